@@ -1,0 +1,121 @@
+package mobi.evnevik.android.ios7slideunlock;
+
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.os.Bundle;
+import android.preference.CheckBoxPreference;
+import android.preference.DialogPreference;
+import android.preference.Preference;
+import android.preference.Preference.OnPreferenceChangeListener;
+import android.preference.PreferenceActivity;
+import android.preference.PreferenceCategory;
+import android.preference.PreferenceManager;
+import android.preference.PreferenceScreen;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.View.OnTouchListener;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+/**
+ * Sound settings sub-screen, built from setting_screen_sound with a closing title bar.
+ */
+public class SettingScreenSound extends PreferenceActivity implements OnPreferenceChangeListener{
+
+	SharedPreferences preferences;
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		
+		// The theme must be chosen before setContentView inflates the layout.
+		if (Build.VERSION.SDK_INT>=14) {
+			setTheme(R.style.Default);
+		}else {
+			setTheme(R.style.AppBaseTheme);
+		}
+		
+		setContentView(R.layout.settings_white);
+		preferences = PreferenceManager.getDefaultSharedPreferences(this);
+		
+		
+		TextView textView = (TextView) findViewById(R.id.textView1);
+		textView.setText(getResources().getString(R.string.screen_soundsetting_title));
+		
+		RelativeLayout layout = (RelativeLayout) findViewById(R.id.relasettingtitle);
+		// Pressing turns the bar brown. UP or CANCEL closes the screen.
+		layout.setOnTouchListener(new OnTouchListener() {
+			
+			@Override
+			public boolean onTouch(View v, MotionEvent event) {
+				if (event.getAction() == MotionEvent.ACTION_DOWN) {
+					v.setBackgroundColor(0xff8b4513);
+				} else if (event.getAction() == MotionEvent.ACTION_UP) {
+					v.setBackgroundColor(0xff000000);
+					// OnTouchListener has no finish(), so this unqualified call resolves to the
+					// enclosing activity.
+					finish();
+				} else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+					v.setBackgroundColor(0xff000000);
+					finish();
+				}
+				// Consuming ACTION_DOWN keeps the rest of the gesture coming to this view.
+				return true;
+			}
+		});
+		
+		// Rows exist only after this call, so initPreferences has to come after it.
+		addPreferencesFromResource(R.xml.setting_screen_sound);
+		initPreferences();
+	}
+
+	private void initPreferences() {
+		
+	}
+	
+	@SuppressWarnings("deprecation")
+	public void addPreferencesFromResource(int preferencesResId) {
+        super.addPreferencesFromResource(preferencesResId);
+        if (Build.VERSION.SDK_INT >= 14) {
+            setLayoutResource(getPreferenceScreen());
+        }
+    }
+	
+	/**
+	 * Category and screen children are restyled recursively. Plain preferences that are neither
+	 * checkbox nor dialog keep their default layout.
+	 */
+	private void setLayoutResource(Preference pref) {
+        if (pref instanceof PreferenceCategory) {
+        	PreferenceCategory prefCat = (PreferenceCategory)pref;
+        	prefCat.setLayoutResource(R.layout.preference_category_layout);
+        	int count = prefCat.getPreferenceCount();
+        	for (int i = 0; i < count; ++i) {
+        		Preference p = prefCat.getPreference(i);
+        		setLayoutResource(p);
+        	}
+        } else if (pref instanceof CheckBoxPreference) {
+        	((CheckBoxPreference)pref).setLayoutResource(R.layout.checkbox_preference_layout);
+        } else if (pref instanceof DialogPreference) {
+        	((DialogPreference)pref).setLayoutResource(R.layout.dialog_preference);
+        }
+        // A screen is not a category, so it needs its own branch to reach its children.
+        if (pref instanceof PreferenceScreen) {
+        	PreferenceScreen ps = (PreferenceScreen)pref;
+        	ps.setLayoutResource(R.layout.preference_screen);
+        	int cnt = ps.getPreferenceCount();
+        	for (int i = 0 ; i < cnt; ++i) {
+        		Preference p = ps.getPreference(i);
+        		setLayoutResource(p);
+        	}
+        }
+	}
+	
+	
+	@Override
+	public boolean onPreferenceChange(Preference preference, Object newValue) {
+		// Returning false rejects the change, so nothing is stored.
+		return false;
+	}
+
+}
