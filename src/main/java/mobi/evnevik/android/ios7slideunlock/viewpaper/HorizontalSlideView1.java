@@ -657,7 +657,7 @@ public class HorizontalSlideView1 extends Fragment implements View.OnClickListen
 
 	public void hasFlashLight() {
 		// The toast is created here, so this must run before openLight or openzet can show it.
-		toast = Toast.makeText(context, null, Toast.LENGTH_SHORT);
+		toast = Toast.makeText(context, "", Toast.LENGTH_SHORT);
 		toast.setGravity(Gravity.BOTTOM, 0, 80);
 		hasFlashLight = true;
 		PackageManager pm = context.getPackageManager();

@@ -1,0 +1,50 @@
+package mobi.evnevik.android.ios7slideunlock;
+
+import android.content.Context;
+import android.os.Handler;
+import android.text.format.DateFormat;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+/**
+ * Shows the current time and keeps it current while it is on screen.
+ */
+public class TCDigitalClock extends TextView {
+
+	private String pattern;
+	private final Handler handler = new Handler();
+	private final Runnable ticker = new Runnable() {
+
+		@Override
+		public void run() {
+			long now = System.currentTimeMillis();
+			setText(DateFormat.format(pattern, now));
+			// next run at the start of the next second
+			handler.postDelayed(this, 1000 - now % 1000);
+		}
+	};
+
+	public TCDigitalClock(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	/**
+	 * The pattern of android.text.format.DateFormat that the text is written in.
+	 */
+	protected String getPattern() {
+		return DateFormat.is24HourFormat(getContext()) ? "kk:mm" : "h:mm";
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		pattern = getPattern();
+		ticker.run();
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		handler.removeCallbacks(ticker);
+	}
+}

@@ -1,0 +1,7 @@
+/* Stand-in for the maker's ad SDK (not served anywhere): only what the app calls, with no ads and no network. */
+package mobi.evnevik.android.fw3;
+
+public interface TCUCKUCallBack {
+
+	void onCKUStateChanged(LocalADShowControls control, boolean ckuMain);
+}

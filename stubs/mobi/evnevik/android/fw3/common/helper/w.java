@@ -1,0 +1,8 @@
+/* Stand-in for the maker's ad SDK (not served anywhere): only what the app calls, with no ads and no network. */
+package mobi.evnevik.android.fw3.common.helper;
+
+/**
+ * One ad product.
+ */
+public class w {
+}
