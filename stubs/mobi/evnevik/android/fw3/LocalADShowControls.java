@@ -30,6 +30,7 @@ public class LocalADShowControls {
 	private final Control own = new Control();
 	private final Control list = new Control();
 	private final Control exit = new Control();
+	private final l ckuBaseBean = new l();
 
 	public Control getOwnControl() {
 		return own;
@@ -44,7 +45,7 @@ public class LocalADShowControls {
 	}
 
 	public l getCkuBaseBean() {
-		return null;
+		return ckuBaseBean;
 	}
 
 	public boolean isAllADClosed() {

@@ -16,8 +16,6 @@ public class TCUManager3 {
 	private static final String TAG = "TCUManager3";
 	private static TCUManager3 instance;
 
-	private Context context;
-
 	public static TCUManager3 getInstance() {
 		if (instance == null) {
 			instance = new TCUManager3();
@@ -28,8 +26,10 @@ public class TCUManager3 {
 	private TCUManager3() {
 	}
 
+	/**
+	 * The stand-in needs no context.
+	 */
 	public void setContext(Context context) {
-		this.context = context;
 	}
 
 	/**
