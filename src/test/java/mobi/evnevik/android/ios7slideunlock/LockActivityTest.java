@@ -83,9 +83,13 @@ public class LockActivityTest {
 		assertFalse(lock.isFinishing());
 	}
 
-	@Test
-	public void swipingTheLockPageSidewaysUnlocksWithTheSound() {
-		final List<ShadowMediaPlayer> players = new ArrayList<ShadowMediaPlayer>();
+	final List<ShadowMediaPlayer> players = new ArrayList<ShadowMediaPlayer>();
+
+	/**
+	 * Opens the lock screen and swipes its page from one part of its width to another, keeping
+	 * each sound player made meanwhile.
+	 */
+	private LockActivity swipe(float from, float to) {
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + R.raw.unlock1),
 				new ShadowMediaPlayer.MediaInfo(10000, 0));
 		ShadowMediaPlayer.setCreateListener(new ShadowMediaPlayer.CreateListener() {
@@ -96,8 +100,13 @@ public class LockActivityTest {
 		});
 		LockActivity lock = LockScreens.open().get();
 		View page = lock.findViewById(R.id.check_two);
-		LockScreens.drag(lock, page.getWidth() * 0.8f, page.getHeight() / 2, page.getWidth() * 0.1f, page.getHeight() / 2);
+		LockScreens.drag(lock, page.getWidth() * from, page.getHeight() / 2, page.getWidth() * to, page.getHeight() / 2);
+		return lock;
+	}
 
+	@Test
+	public void swipingTheLockPageSidewaysUnlocksWithTheSound() {
+		LockActivity lock = swipe(0.8f, 0.1f);
 		assertTrue(lock.isFinishing());
 		assertEquals("3", AdLog.last("trackGeneric").get("v19"));
 		assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
@@ -106,17 +115,7 @@ public class LockActivityTest {
 	@Test
 	public void withoutTheSoundSettingUnlockingIsSilent() {
 		prefs.edit().putBoolean("setsound", false).commit();
-		final List<MediaPlayer> players = new ArrayList<MediaPlayer>();
-		ShadowMediaPlayer.setCreateListener(new ShadowMediaPlayer.CreateListener() {
-			@Override
-			public void onCreate(MediaPlayer player, ShadowMediaPlayer shadow) {
-				players.add(player);
-			}
-		});
-		LockActivity lock = LockScreens.open().get();
-		View page = lock.findViewById(R.id.check_two);
-		LockScreens.drag(lock, page.getWidth() * 0.2f, page.getHeight() / 2, page.getWidth() * 0.9f, page.getHeight() / 2);
-
+		LockActivity lock = swipe(0.2f, 0.9f);
 		assertTrue(lock.isFinishing());
 		assertTrue(players.isEmpty());
 	}
