@@ -19,8 +19,8 @@ public class TCDigitalClock extends TextView {
 		public void run() {
 			long now = System.currentTimeMillis();
 			setText(DateFormat.format(pattern, now));
-			// next run at the start of the next second
-			handler.postDelayed(this, 1000 - now % 1000);
+			// The patterns show minutes at most, so the next run is at the start of the next minute.
+			handler.postDelayed(this, 60000 - now % 60000);
 		}
 	};
 
