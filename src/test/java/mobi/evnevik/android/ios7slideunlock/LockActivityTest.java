@@ -128,7 +128,7 @@ public class LockActivityTest {
 		int[] at = new int[2];
 		camera.getLocationInWindow(at);
 		float x = at[0] + camera.getWidth() / 2, y = at[1] + camera.getHeight() / 2;
-		LockScreens.drag(lock, x, y, x, y / 3);
+		LockScreens.drag(lock, x, y, x, y / 20);
 
 		assertEquals("android.media.action.STILL_IMAGE_CAMERA", shadowOf(lock).getNextStartedActivity().getAction());
 		assertEquals("2", AdLog.last("trackGeneric").get("v4"));

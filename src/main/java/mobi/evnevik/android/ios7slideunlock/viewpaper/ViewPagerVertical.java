@@ -51,11 +51,12 @@ public class ViewPagerVertical extends ViewPager {
 
 	/**
 	 * The pager pages sideways, so vertical moves are handed to it as horizontal ones: up becomes
-	 * left, which brings the next page.
+	 * left, which brings the next page. A page is as wide as the pager but shown as high as it, so the
+	 * travel is scaled: the page follows the finger, and only a drag of the whole height reaches its end.
 	 */
 	private MotionEvent swap(MotionEvent event) {
 		MotionEvent swapped = MotionEvent.obtain(event);
-		swapped.setLocation(event.getY(), event.getX());
+		swapped.setLocation(event.getY() * getWidth() / getHeight(), event.getX() * getHeight() / getWidth());
 		return swapped;
 	}
 
