@@ -68,6 +68,7 @@ public class LockService extends Service {
 
 		Notification notification = new Notification();
 		notification.flags = Notification.FLAG_FOREGROUND_SERVICE;
+		startForeground(1, notification);
 		 
 	}
 
@@ -144,6 +145,7 @@ public class LockService extends Service {
 		if (timerTask != null) {
 			timerTask.cancel();
 		}
+		timer.cancel();
 
 		telephonyManager.listen(MyTelListener.getInstance(), PhoneStateListener.LISTEN_NONE);
 		stopForeground(true);

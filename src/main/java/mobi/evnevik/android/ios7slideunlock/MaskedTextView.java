@@ -129,6 +129,7 @@ public class MaskedTextView extends TextView {
         txtPaint = null;
         shader = null;
         start = false;
+        handler.removeMessages(1);
     }
     
     private BroadcastReceiver mReceiver;

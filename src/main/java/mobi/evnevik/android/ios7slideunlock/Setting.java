@@ -87,9 +87,9 @@ public class Setting extends PreferenceActivity implements
 		// set listener
 		CheckBoxPreference cbPreference = (CheckBoxPreference) findPreference("cb_enable");
 		
-		// The box is shown checked on every open, whatever was stored. setChecked does not go
-		// through the change listener, so this does not start LockService.
-		cbPreference.setChecked(true);
+		// The box shows the stored state, checked until one is stored. setChecked does not go
+		// through the change listener, so this does not start or stop LockService.
+		cbPreference.setChecked(preferences.getBoolean("cb_enable", true));
 		cbPreference.setOnPreferenceChangeListener(Setting.this);
 		
 		ListPreference dtPreference = (ListPreference) findPreference("screen_timeout");

@@ -12,6 +12,8 @@ import android.widget.TextView;
 import mobi.evnevik.android.fw3.TCUManager3;
 
 public class SplashActivity extends Activity {
+	private final Handler handler = new Handler();
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -75,7 +77,6 @@ public class SplashActivity extends Activity {
 		baidu.getLayoutParams().height = screenHeight * 183 /1280;
 		baidu.getLayoutParams().width = screenHeight * 358 /1280;
 		
-		Handler handler = new Handler();
 		// The helper screen is shown after 2000 ms. The Handler posts to the UI thread this
 		// activity was created on.
 		handler.postDelayed(new Runnable() {
@@ -88,6 +89,13 @@ public class SplashActivity extends Activity {
 
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Leaving during the delay, for example with Back, cancels the help screen.
+		handler.removeCallbacksAndMessages(null);
+	}
+
 	private void startactivity() {
 		Intent intent = new Intent(SplashActivity.this, HelpActivity.class);
 		// The launch intent's extras are passed on to HelpActivity.

@@ -15,15 +15,19 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.List;
 
+import mobi.evnevik.android.ios7slideunlock.viewpaper.AdapterVerticalPager;
 import mobi.evnevik.android.ios7slideunlock.viewpaper.Applicationbase;
 import mobi.evnevik.android.ios7slideunlock.viewpaper.HorizontalSlideView1;
 import mobi.evnevik.android.ios7slideunlock.viewpaper.MultiDirectionSlidingDrawer;
+import mobi.evnevik.android.ios7slideunlock.viewpaper.ViewPagerVertical;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +38,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ControlCentreTest {
@@ -85,6 +90,10 @@ public class ControlCentreTest {
 		assertTrue(app.isMovehorizontal());
 		assertEquals(View.VISIBLE, lock.findViewById(R.id.camera).getVisibility());
 		assertEquals(View.VISIBLE, lock.findViewById(R.id.display_text).getVisibility());
+
+		MaskedTextView hint = (MaskedTextView) lock.findViewById(R.id.display_text);
+		((ViewGroup) hint.getParent()).removeView(hint);
+		assertFalse(hint.handler.hasMessages(1));
 	}
 
 	@Test
@@ -124,6 +133,13 @@ public class ControlCentreTest {
 		tap(lock, R.id.imageView1click1);
 		assertEquals("android.settings.WIRELESS_SETTINGS", shadowOf(lock).getNextStartedActivity().getAction());
 		assertEquals("1", AdLog.last("trackGeneric").get("v9"));
+
+		// before it the toggle writes the flag itself and tells the receivers the new state
+		AdapterVerticalPager pages = (AdapterVerticalPager) ((ViewPagerVertical) lock.findViewById(R.id.check_list)).getAdapter();
+		ReflectionHelpers.setField(ReflectionHelpers.getField(pages.getItem(0), "utils"), "sdk", 16);
+		assertEquals("Airplane mode on", tap(lock, R.id.imageView1click1));
+		List<Intent> sent = shadowOf(app).getBroadcastIntents();
+		assertTrue(sent.get(sent.size() - 1).getBooleanExtra("state", false));
 	}
 
 	@Test

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.preference.CheckBoxPreference;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceManager;
@@ -74,6 +75,9 @@ public class SettingTest {
 		tap(setting, "cb_enable");
 		assertFalse(prefs.getBoolean("cb_enable", true));
 		assertEquals(LockService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+		Setting reopened = Robolectric.buildActivity(Setting.class).setup().get();
+		assertFalse(((CheckBoxPreference) reopened.findPreference("cb_enable")).isChecked());
+		assertFalse(prefs.getBoolean("cb_enable", true));
 
 		app.serviceRestart = true;
 		app.serviceBootReceiver = true;

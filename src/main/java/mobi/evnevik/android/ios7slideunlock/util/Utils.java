@@ -322,7 +322,7 @@ public class Utils {
 						drawer.setArrayList(context.getString(R.string.change_airplane_off));
 		            }
 		        Intent localIntent = new Intent("android.intent.action.AIRPLANE_MODE");
-		        localIntent.putExtra("state", false);
+		        localIntent.putExtra("state", airplane == 0);
 		        context.sendBroadcast(localIntent);
 		         }
 	}

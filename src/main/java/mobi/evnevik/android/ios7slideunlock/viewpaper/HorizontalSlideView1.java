@@ -333,7 +333,7 @@ public class HorizontalSlideView1 extends Fragment implements View.OnClickListen
 		control_plate5.setLayoutParams(lp);
 
 		control_plate6.getLayoutParams().height = (screensHeight * 120 / 1280) * 132 / 100;
-		control_plate7.getLayoutParams().height = (screensHeight * 70 / 1280) * 132 / 100;
+		control_plate7.getLayoutParams().height = (screensHeight * 50 / 1280) * 132 / 100;
 
 		lp = control_plate9.getLayoutParams();
 		lp.height = (screensHeight * 50 / 1280) * 132 / 100;
@@ -587,6 +587,7 @@ public class HorizontalSlideView1 extends Fragment implements View.OnClickListen
 		} catch (Exception e) {
 			if (mCamera != null) {
 				mCamera.release();
+				mCamera = null;
 			}
 			e.printStackTrace();
 		}
@@ -785,15 +786,16 @@ public class HorizontalSlideView1 extends Fragment implements View.OnClickListen
 	}
 
 	private void openLightzet() {
-		// lightOn is set only after the camera is opened, and the guard keeps the picture loop
-		// from starting twice.
+		// lightOn is set only once the camera is open, and cleared if the first picture fails. The
+		// guard keeps the picture loop from starting twice.
 		if (!lightOn) {
 			safeCameraOpen(0);
-			lightOn = true;
+			lightOn = mCamera != null;
 			if (mCamera != null) {
 				try {
 					mCamera.takePicture(null, null, mPicture);
 				} catch (Exception e) {
+					lightOn = false;
 				}
 			}
 		}
@@ -807,9 +809,9 @@ public class HorizontalSlideView1 extends Fragment implements View.OnClickListen
 			// Turning off only clears the flags. The running loop ends on its next callback, and
 			// the camera is released later in releasecamera.
 			if (!open) {
-				open = true;
 				openLightzet();
-				imageView1click6.setImageResource(R.drawable.control_flashlight_on);
+				open = lightOn;
+				imageView1click6.setImageResource(open ? R.drawable.control_flashlight_on : R.drawable.control_flashlight);
 			} else if (open) {
 				imageView1click6.setImageResource(R.drawable.control_flashlight);
 				open = false;
