@@ -81,16 +81,16 @@ public class LockActivity extends FragmentActivity
 	{
 		super.onStart();		 
 		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
-		ContentResolver localContentResolver = getContentResolver();
+		ContentResolver contentResolver = getContentResolver();
 		// The system value is saved only while nothing is stored. A second onStart without an
 		// onStop would otherwise save this app's own timeout as the original.
 		if (mOriScreenTimeout == -1){
-			mOriScreenTimeout = Settings.System.getInt(localContentResolver, Settings.System.SCREEN_OFF_TIMEOUT, 0);			
+			mOriScreenTimeout = Settings.System.getInt(contentResolver, Settings.System.SCREEN_OFF_TIMEOUT, 0);			
 		}
 		// The preference is stored as a string and defaults to 6000 ms. A non-numeric value throws
 		// NumberFormatException.
 		int screenTimeout = Integer.parseInt(sp.getString("screen_timeout", "6000"));
-		Settings.System.putInt(localContentResolver, Settings.System.SCREEN_OFF_TIMEOUT, screenTimeout);
+		Settings.System.putInt(contentResolver, Settings.System.SCREEN_OFF_TIMEOUT, screenTimeout);
 		viewPager.setCurrentItem(0);
 	}
 
@@ -99,11 +99,11 @@ public class LockActivity extends FragmentActivity
 	protected void onStop()
 	{
 		super.onStop();
-		ContentResolver localContentResolver = getContentResolver();
+		ContentResolver contentResolver = getContentResolver();
 		// This restores the user's timeout and resets the marker, so the next onStart reads the
 		// system value again.
 		if (mOriScreenTimeout != -1){
-			Settings.System.putInt(localContentResolver, Settings.System.SCREEN_OFF_TIMEOUT, mOriScreenTimeout);
+			Settings.System.putInt(contentResolver, Settings.System.SCREEN_OFF_TIMEOUT, mOriScreenTimeout);
 			mOriScreenTimeout = -1;				
 		}		
 		// When the camera was opened, the lock screen is finished on stop instead of staying

@@ -34,7 +34,7 @@ public class LockService extends Service {
 	TelephonyManager telephonyManager;
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return binder;
 	}
 
@@ -110,7 +110,6 @@ public class LockService extends Service {
 
 	private void startiOS7SlideUnlockActivity() {
 		// Each screen off schedules a fresh task. Only the latest is kept for cancelling.
-		timerTask = null;
 		timerTask = new TimerTask() {
 			@Override
 			public void run() {

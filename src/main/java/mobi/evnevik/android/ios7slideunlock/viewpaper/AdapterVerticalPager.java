@@ -44,8 +44,8 @@ public class AdapterVerticalPager extends FragmentPagerAdapter {
 	Applicationbase applicationbase;
 
 	@Override
-	public Fragment getItem(int arg0) {
-		return fragments.get(arg0);
+	public Fragment getItem(int position) {
+		return fragments.get(position);
 	}
 
 	@Override

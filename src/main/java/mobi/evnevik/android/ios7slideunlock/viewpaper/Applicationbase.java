@@ -65,8 +65,8 @@ public class Applicationbase extends Application {
 
 	int V4 = 0;
 
-	public void setV4(int vv) {
-		V4 = vv;
+	public void setV4(int v4) {
+		V4 = v4;
 	}
 
 	public int getV4() {

@@ -11,25 +11,25 @@ public class CameraPreview extends SurfaceView implements
 	private SurfaceHolder mHolder;
 	private Camera mCamera;
 
-	public CameraPreview(Context paramContext, Camera paramCamera) {
-		super(paramContext);
-		this.mCamera = paramCamera;
+	public CameraPreview(Context context, Camera camera) {
+		super(context);
+		this.mCamera = camera;
 		this.mHolder = getHolder();
 		this.mHolder.addCallback(this);
-		// 3 is SURFACE_TYPE_PUSH_BUFFERS, which camera preview needs on older Android releases.
-		this.mHolder.setType(3);
+		// Camera preview needs push buffers on older Android releases.
+		this.mHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 	}
 
-	public void setCamera(Camera paramCamera) {
-		this.mCamera = paramCamera;
+	public void setCamera(Camera camera) {
+		this.mCamera = camera;
 		// The preview is restarted on the new camera through the existing holder, without waiting
 		// for a surface callback.
 		if (this.mCamera != null)
 			surfaceCreated(getHolder());
 	}
 
-	public void surfaceChanged(SurfaceHolder paramSurfaceHolder, int paramInt1,
-			int paramInt2, int paramInt3) {
+	public void surfaceChanged(SurfaceHolder holder, int format,
+			int width, int height) {
 		// This returns when the surface does not exist yet.
 		if (this.mHolder.getSurface() == null)
 			return;
@@ -45,9 +45,9 @@ public class CameraPreview extends SurfaceView implements
 	/**
 	 * Failures here, including a null camera, are silently ignored.
 	 */
-	public void surfaceCreated(SurfaceHolder paramSurfaceHolder) {
+	public void surfaceCreated(SurfaceHolder holder) {
 		try {
-			this.mCamera.setPreviewDisplay(paramSurfaceHolder);
+			this.mCamera.setPreviewDisplay(holder);
 			this.mCamera.startPreview();
 			return;
 		} catch (Exception e) {
@@ -55,6 +55,6 @@ public class CameraPreview extends SurfaceView implements
 		}
 	}
 
-	public void surfaceDestroyed(SurfaceHolder paramSurfaceHolder) {
+	public void surfaceDestroyed(SurfaceHolder holder) {
 	}
 }
