@@ -31,7 +31,7 @@ public class Utils {
 	WifiManager wifiManager;
 	BluetoothAdapter bluetoothAdapter;
 	Context context;
-	AudioManager localAudioManager;
+	AudioManager audioManager;
 	
 	MultiDirectionSlidingDrawer drawer;
 	public void setDrawer(MultiDirectionSlidingDrawer drawer) {
@@ -76,7 +76,7 @@ public class Utils {
 		context = cont;
 		wifiManager = (WifiManager)context.getSystemService(Context.WIFI_SERVICE);
 		bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-		localAudioManager = (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
+		audioManager = (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
 		sdk = Build.VERSION.SDK_INT;  
 
 	}
@@ -94,7 +94,7 @@ public class Utils {
 			{
 				
 				if(intent.getAction().equals(WifiManager.NETWORK_STATE_CHANGED_ACTION))
-				{	NetworkInfo info = (NetworkInfo) intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
+				{	NetworkInfo info = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
 					// Only DISCONNECTED shows the off icon; connecting, suspended and other states
 					// all show on.
 					if(info.getState().equals(NetworkInfo.State.DISCONNECTED))
@@ -111,9 +111,8 @@ public class Utils {
 				{
 					int wifistate = intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE,
 				                WifiManager.WIFI_STATE_DISABLED);
-					// 1 is WIFI_STATE_DISABLED. Disabling, enabling and unknown states all fall to
-					// the on icon.
-					if (wifistate == 1) {
+					// Disabling, enabling and unknown states all fall to the on icon.
+					if (wifistate == WifiManager.WIFI_STATE_DISABLED) {
 						imageView1click2.setImageResource(R.drawable.control_wifi_off);
 					} else {
 						imageView1click2.setImageResource(R.drawable.control_wifi_on);
@@ -143,9 +142,9 @@ public class Utils {
 			}
 			if(intent.getAction().equals(AudioManager.RINGER_MODE_CHANGED_ACTION))
 			{	
-				int number = localAudioManager.getRingerMode();
-				// 0 is RINGER_MODE_SILENT; vibrate (1) still shows the mute icon as off.
-				if(number == 0)
+				int number = audioManager.getRingerMode();
+				// Vibrate still shows the mute icon as off.
+				if(number == AudioManager.RINGER_MODE_SILENT)
 					imageView1click4.setImageResource(R.drawable.control_mute_on);
 				else
 					imageView1click4.setImageResource(R.drawable.control_mute_off);
@@ -232,11 +231,11 @@ public class Utils {
 			if (!bluetoothAdapter.isEnabled()) 
 			{
 				// 请求用户将蓝牙设为可发现（同时开启蓝牙）
-				Intent localIntent = new Intent("android.bluetooth.adapter.action.REQUEST_DISCOVERABLE");
+				Intent intent = new Intent("android.bluetooth.adapter.action.REQUEST_DISCOVERABLE");
 
 				// 3600 seconds, one hour of discoverability.
-				localIntent.putExtra("android.bluetooth.adapter.extra.DISCOVERABLE_DURATION", 3600);
-				context.startActivity(localIntent);
+				intent.putExtra("android.bluetooth.adapter.extra.DISCOVERABLE_DURATION", 3600);
+				context.startActivity(intent);
 			}else 
 			{	
 				drawer.setArrayList(context.getString(R.string.change_bluetooth_off));
@@ -272,8 +271,8 @@ public class Utils {
 	}
 	public void opensetting()
 	{
-		Intent localIntent1 = new Intent("android.settings.SETTINGS");
-		    context.startActivity(localIntent1);
+		Intent intent = new Intent("android.settings.SETTINGS");
+		    context.startActivity(intent);
 	}
 	public void setApplicationbase(Applicationbase applicationbase) {
 		this.applicationbase = applicationbase;
@@ -284,16 +283,16 @@ public class Utils {
 	      context.startActivity(intent);
 	}
 	public void changesilent(){
-		// Silent (0) goes to normal; normal or vibrate goes to silent.
-		int number = localAudioManager.getRingerMode();
-		if(number == 0)
+		// Silent goes to normal; normal or vibrate goes to silent.
+		int number = audioManager.getRingerMode();
+		if(number == AudioManager.RINGER_MODE_SILENT)
 		{
-			localAudioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+			audioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
 			imageView1click4.setImageResource(R.drawable.control_mute_off);
 			drawer.setArrayList(context.getString(R.string.change_silent_off));
 		}
 		else
-		{	localAudioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
+		{	audioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
 			imageView1click4.setImageResource(R.drawable.control_mute_on);
 			drawer.setArrayList(context.getString(R.string.change_silent_on));
 		}
@@ -302,9 +301,9 @@ public class Utils {
 	public void changeairplane(){
 		   // From API 17 this only opens the wireless settings screen without writing the flag.
 		   // The icon then follows the receiver's airplane-mode branch.
-		   if (sdk >= 17) {
-				 Intent localIntent = new Intent("android.settings.WIRELESS_SETTINGS");
-		        	context.startActivity(localIntent);
+		   if (sdk >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+				 Intent intent = new Intent("android.settings.WIRELESS_SETTINGS");
+		        	context.startActivity(intent);
 		        } else {
 				int airplane = Settings.System.getInt(context.getContentResolver(), 
 		                Settings.System.AIRPLANE_MODE_ON, 0);
@@ -321,27 +320,27 @@ public class Utils {
 						imageView1click1.setImageResource(R.drawable.control_flightemode_off);
 						drawer.setArrayList(context.getString(R.string.change_airplane_off));
 		            }
-		        Intent localIntent = new Intent("android.intent.action.AIRPLANE_MODE");
-		        localIntent.putExtra("state", airplane == 0);
-		        context.sendBroadcast(localIntent);
+		        Intent intent = new Intent("android.intent.action.AIRPLANE_MODE");
+		        intent.putExtra("state", airplane == 0);
+		        context.sendBroadcast(intent);
 		         }
 	}
 	public void openbrowser(){
-		// Uses the country code, not the language. Example: "TW" lowercases to "tw" and selects
-		// the first address. An empty country selects the second.
+		// Example: "TW" lowercases to "tw" and selects the first address. An empty country selects
+		// the second.
 		Locale locale = context.getResources().getConfiguration().locale;
-		String language = locale.getCountry();
-		language = language.toLowerCase();
+		String country = locale.getCountry();
+		country = country.toLowerCase();
 
 		String url = null;
-		if (language.indexOf("cn", 0) != -1
-				|| language.indexOf("tw", 0) != -1) {
+		if (country.indexOf("cn", 0) != -1
+				|| country.indexOf("tw", 0) != -1) {
 			url = "http://cn.vendor.example";
 		} else {
 			url = "http://en.vendor.example";
 		}
-		Intent localIntent1 = new Intent(Intent.ACTION_VIEW, Uri
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri
 				.parse(url));
-		context.startActivity(localIntent1);
+		context.startActivity(intent);
 	}
 }
