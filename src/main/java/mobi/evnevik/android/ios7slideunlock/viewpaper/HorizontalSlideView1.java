@@ -67,7 +67,7 @@ public class HorizontalSlideView1 extends Fragment implements View.OnClickListen
 	SurfaceView mSurfaceView;
 	Toast toast;
 	MaskedTextView maskedTextView;
-	// zet
+	// ZTE
 	public static Camera mCamera = null;
 	private CameraPreview mPreview;
 	private Camera.PictureCallback mPicture;
@@ -211,8 +211,7 @@ public class HorizontalSlideView1 extends Fragment implements View.OnClickListen
 				return true;
 			}
 		});
-		DisplayMetrics dm = new DisplayMetrics();
-		dm = getResources().getDisplayMetrics();
+		DisplayMetrics dm = getResources().getDisplayMetrics();
 		int screensWidth = dm.widthPixels;
 		int screensHeight = dm.heightPixels;
 
@@ -224,7 +223,7 @@ public class HorizontalSlideView1 extends Fragment implements View.OnClickListen
 		// If setVerticalPagerAdapter was not called before onCreateView, this throws and the
 		// drawer is just not registered with the adapter.
 		try {
-			((AdapterVerticalPager) verticalPagerAdapter).setDrawer(this);
+			verticalPagerAdapter.setDrawer(this);
 		} catch (Exception e) {
 
 		}
@@ -239,8 +238,8 @@ public class HorizontalSlideView1 extends Fragment implements View.OnClickListen
 		mDrawer.setApplicationbase(applicationbase);
 		control_plate2a = (ImageView) view2.findViewById(R.id.control_plate2a);
 		control_plate4aaaaaa = (LinearLayout) view2.findViewById(R.id.control_plate4aaaaaa);
-		control_plate3 = (View) view2.findViewById(R.id.control_plate3);
-		control_plate3a = (View) view2.findViewById(R.id.control_plate3a);
+		control_plate3 = view2.findViewById(R.id.control_plate3);
+		control_plate3a = view2.findViewById(R.id.control_plate3a);
 		control_plate5 = (ImageView) view2.findViewById(R.id.control_plate5);
 		control_plate9 = (ImageView) view2.findViewById(R.id.control_plate9);
 		control_plate11 = (ImageView) view2.findViewById(R.id.control_plate11);
@@ -263,11 +262,11 @@ public class HorizontalSlideView1 extends Fragment implements View.OnClickListen
 		// Heights are proportions of a 1280 px reference height. Screens of 330 px or less get an
 		// extra 132% scale-up.
 		if (screensHeight > 330) {
-			heightGreaterthan320(screensHeight);
+			heightGreaterthan330(screensHeight);
 		} else {
-			heithtLessthan320(screensHeight);
+			heightUpTo330(screensHeight);
 		}
-		if (Build.VERSION.SDK_INT > 10) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 			// This width is derived from screen height. On API 11+ a 1280 px high screen gives
 			// 1280*523/1280 = 523 px; older APIs give 463 px.
 			control_plateseekbar.getLayoutParams().width = screensHeight * 523 / 1280;
@@ -308,7 +307,7 @@ public class HorizontalSlideView1 extends Fragment implements View.OnClickListen
 	}
 
 
-	private void heithtLessthan320(int screensHeight) {
+	private void heightUpTo330(int screensHeight) {
 		View handle = view2.findViewById(R.id.handle);
 		// The integer division runs before the 132% scale. At 320 px: 320*91/1280 = 22, then
 		// 22*132/100 = 29.
@@ -347,7 +346,7 @@ public class HorizontalSlideView1 extends Fragment implements View.OnClickListen
 
 	}
 
-	private void heightGreaterthan320(int screensHeight) {
+	private void heightGreaterthan330(int screensHeight) {
 		View handle = view2.findViewById(R.id.handle);
 		handle.getLayoutParams().height = screensHeight * 91 / 1280;
 		mDrawer.getLayoutParams().height = screensHeight * 680 / 1280;
@@ -443,9 +442,9 @@ public class HorizontalSlideView1 extends Fragment implements View.OnClickListen
 			break;
 		case R.id.imageView1click6:
 			applicationbase.sendParams4("7");
-			// ZTE devices skip torch mode and use the takePicture loop in openzet.
+			// ZTE devices skip torch mode and use the takePicture loop in openZTE.
 			if (applicationbase.isZTE()) {
-				openzet();
+				openZTE();
 			} else {
 				if (isChange) {
 					closeLight();
@@ -473,7 +472,7 @@ public class HorizontalSlideView1 extends Fragment implements View.OnClickListen
 
 	@Override
 	public void onStop() {
-		// The light is turned off before the camera is released, because closeLight_1 needs
+		// The light is turned off before the camera is released, because closeTorch needs
 		// mCamera still set to write flash mode "off".
 		super.onStop();
 		utils.onstop();
@@ -483,12 +482,12 @@ public class HorizontalSlideView1 extends Fragment implements View.OnClickListen
 
 	@Override
 	public void onStart() {
-		// Order matters here. setZETcamera creates mPreview before any ZTE release. hasFlashLight
+		// Order matters here. setZTEcamera creates mPreview before any ZTE release. hasFlashLight
 		// creates the toast that later flashlight calls show. initFlashSurfaceView opens the
 		// camera.
 		super.onStart();
 		if (applicationbase.isZTE()) {
-			setZETcamera();
+			setZTEcamera();
 		}
 		hasFlashLight();
 		initFlashSurfaceView();
@@ -539,18 +538,17 @@ public class HorizontalSlideView1 extends Fragment implements View.OnClickListen
 	}
 
 	/**
-	 * Despite its name, the argument is on the 0..255 scale. 0 is raised to 1 so zero is never
-	 * written.
+	 * The argument is on the 0..255 scale. 0 is raised to 1 so zero is never written.
 	 */
-	public void setlight(int percentage) {
-		if (percentage == 0) {
-			percentage = 1;
+	public void setlight(int brightness) {
+		if (brightness == 0) {
+			brightness = 1;
 		}
 		// Window brightness is a 0..1 float, e.g. 255 -> 1.0 and 3 -> about 0.012. The system
 		// setting is written too, so it persists beyond this window.
-		lp.screenBrightness = (float) percentage / 255;
+		lp.screenBrightness = (float) brightness / 255;
 		((Activity) context).getWindow().setAttributes(lp);
-		Settings.System.putInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, percentage);
+		Settings.System.putInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, brightness);
 	}
 
 	private int getlight() {
@@ -657,7 +655,7 @@ public class HorizontalSlideView1 extends Fragment implements View.OnClickListen
 	}
 
 	public void hasFlashLight() {
-		// The toast is created here, so this must run before openLight or openzet can show it.
+		// The toast is created here, so this must run before openLight or openZTE can show it.
 		toast = Toast.makeText(context, "", Toast.LENGTH_SHORT);
 		toast.setGravity(Gravity.BOTTOM, 0, 80);
 		hasFlashLight = true;
@@ -678,7 +676,7 @@ public class HorizontalSlideView1 extends Fragment implements View.OnClickListen
 		if (applicationbase.isZTE()) {
 			setfalse();
 		} else {
-			closeLight_1();
+			closeTorch();
 		}
 	}
 
@@ -690,7 +688,7 @@ public class HorizontalSlideView1 extends Fragment implements View.OnClickListen
 		}
 	}
 
-	private void closeLight_1() {
+	private void closeTorch() {
 		imageView1click6.setImageResource(R.drawable.control_flashlight);
 		// The camera is touched only if the torch was turned on here, but the icon is always
 		// reset. A null mParameters throws and is swallowed.
@@ -729,7 +727,7 @@ public class HorizontalSlideView1 extends Fragment implements View.OnClickListen
 	private void releaseCameraAndPreview() {
 		imageView1click6.setImageResource(R.drawable.control_flashlight);
 		if (mCamera != null) {
-			// mPreview exists only after setZETcamera, which runs only on ZTE devices. This method
+			// mPreview exists only after setZTEcamera, which runs only on ZTE devices. This method
 			// is reached only on that path.
 			mPreview.setCamera(null);
 			mCamera.release();
@@ -737,7 +735,7 @@ public class HorizontalSlideView1 extends Fragment implements View.OnClickListen
 		}
 	}
 
-	public void setZETcamera() {
+	public void setZTEcamera() {
 
 		mPreview = new CameraPreview(context, null);
 		FrameLayout pre = (FrameLayout) view2.findViewById(R.id.camera_previewfra);
@@ -785,7 +783,7 @@ public class HorizontalSlideView1 extends Fragment implements View.OnClickListen
 		}
 	}
 
-	private void openLightzet() {
+	private void openLightZTE() {
 		// lightOn is set only once the camera is open, and cleared if the first picture fails. The
 		// guard keeps the picture loop from starting twice.
 		if (!lightOn) {
@@ -801,7 +799,7 @@ public class HorizontalSlideView1 extends Fragment implements View.OnClickListen
 		}
 	}
 
-	public void openzet() {
+	public void openZTE() {
 		if (!hasFlashLight) {
 			toast.setText(context.getResources().getString(R.string.no_flash));
 			toast.show();
@@ -809,7 +807,7 @@ public class HorizontalSlideView1 extends Fragment implements View.OnClickListen
 			// Turning off only clears the flags. The running loop ends on its next callback, and
 			// the camera is released later in releasecamera.
 			if (!open) {
-				openLightzet();
+				openLightZTE();
 				open = lightOn;
 				imageView1click6.setImageResource(open ? R.drawable.control_flashlight_on : R.drawable.control_flashlight);
 			} else if (open) {
