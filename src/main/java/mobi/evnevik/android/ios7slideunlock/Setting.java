@@ -37,7 +37,7 @@ public class Setting extends PreferenceActivity implements
 		super.onCreate(savedInstanceState);
 		// The theme is applied after super.onCreate but before setContentView, so the layout and
 		// the preference rows are inflated with it.
-		if (Build.VERSION.SDK_INT>=14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			setTheme(R.style.Default);
 		}else {
 			setTheme(R.style.AppBaseTheme);
@@ -98,20 +98,20 @@ public class Setting extends PreferenceActivity implements
 		dtPreference.setSummary(dtPreference.getEntries()[dtPreference.findIndexOfValue(dtPreference.getValue())]);
 		dtPreference.setOnPreferenceChangeListener(Setting.this);
 
-		Preference preference_prev = (Preference) findPreference("preview");
+		Preference preference_prev = findPreference("preview");
 		preference_prev.setOnPreferenceClickListener(this);
 
 		// screen text
-				Preference preference2 = (Preference) findPreference("screen_text");
+				Preference preference2 = findPreference("screen_text");
 				preference2.setOnPreferenceClickListener(this);
 				
-				Preference preference3 = (Preference) findPreference("screen_soundsetting");
+				Preference preference3 = findPreference("screen_soundsetting");
 				preference3.setOnPreferenceClickListener(this);
 				
-				Preference preference4 = (Preference) findPreference("about");
+				Preference preference4 = findPreference("about");
 				preference4.setOnPreferenceClickListener(this);
 				
-				Preference preference5 = (Preference) findPreference("help");
+				Preference preference5 = findPreference("help");
 				preference5.setOnPreferenceClickListener(this);
 				
 
@@ -127,7 +127,7 @@ public class Setting extends PreferenceActivity implements
         super.addPreferencesFromResource(preferencesResId);
         // Custom row layouts are applied only on API 14 and later. Older versions keep the
         // platform rows.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             setLayoutResource(getPreferenceScreen());
         }
     }
@@ -147,11 +147,11 @@ public class Setting extends PreferenceActivity implements
         		setLayoutResource(p);
         	}
         } else if (pref instanceof CheckBoxPreference) {
-        	((CheckBoxPreference)pref).setLayoutResource(R.layout.checkbox_preference_layout);
+        	pref.setLayoutResource(R.layout.checkbox_preference_layout);
         } else if (pref instanceof DialogPreference) {
-        	((DialogPreference)pref).setLayoutResource(R.layout.dialog_preference);
+        	pref.setLayoutResource(R.layout.dialog_preference);
         } else if (pref instanceof Preference) {
-        	((Preference)pref).setLayoutResource(R.layout.preference_screen);
+        	pref.setLayoutResource(R.layout.preference_screen);
         }
 
         if (pref instanceof PreferenceScreen) {

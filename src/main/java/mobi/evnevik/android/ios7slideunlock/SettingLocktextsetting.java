@@ -30,7 +30,7 @@ public class SettingLocktextsetting extends PreferenceActivity implements OnPref
 		// The theme is set after super.onCreate and before setContentView, so the views inflate
 		// with it.
 		super.onCreate(savedInstanceState);
-		if (Build.VERSION.SDK_INT>=14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			setTheme(R.style.Default);
 		}else {
 			setTheme(R.style.AppBaseTheme);
@@ -75,7 +75,7 @@ public class SettingLocktextsetting extends PreferenceActivity implements OnPref
 	@SuppressWarnings("deprecation")
 	public void addPreferencesFromResource(int preferencesResId) {
         super.addPreferencesFromResource(preferencesResId);
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             setLayoutResource(getPreferenceScreen());
         }
     }
@@ -94,9 +94,9 @@ public class SettingLocktextsetting extends PreferenceActivity implements OnPref
         		setLayoutResource(p);
         	}
         } else if (pref instanceof CheckBoxPreference) {
-        	((CheckBoxPreference)pref).setLayoutResource(R.layout.checkbox_preference_layout);
+        	pref.setLayoutResource(R.layout.checkbox_preference_layout);
         } else if (pref instanceof DialogPreference) {
-        	((DialogPreference)pref).setLayoutResource(R.layout.dialog_preference);
+        	pref.setLayoutResource(R.layout.dialog_preference);
         }
         // A PreferenceScreen is checked separately because it is not a PreferenceCategory. Its
         // children would otherwise be skipped.

@@ -29,7 +29,7 @@ public class SettingScreenSound extends PreferenceActivity implements OnPreferen
 		super.onCreate(savedInstanceState);
 		
 		// The theme must be chosen before setContentView inflates the layout.
-		if (Build.VERSION.SDK_INT>=14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			setTheme(R.style.Default);
 		}else {
 			setTheme(R.style.AppBaseTheme);
@@ -76,7 +76,7 @@ public class SettingScreenSound extends PreferenceActivity implements OnPreferen
 	@SuppressWarnings("deprecation")
 	public void addPreferencesFromResource(int preferencesResId) {
         super.addPreferencesFromResource(preferencesResId);
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             setLayoutResource(getPreferenceScreen());
         }
     }
@@ -95,9 +95,9 @@ public class SettingScreenSound extends PreferenceActivity implements OnPreferen
         		setLayoutResource(p);
         	}
         } else if (pref instanceof CheckBoxPreference) {
-        	((CheckBoxPreference)pref).setLayoutResource(R.layout.checkbox_preference_layout);
+        	pref.setLayoutResource(R.layout.checkbox_preference_layout);
         } else if (pref instanceof DialogPreference) {
-        	((DialogPreference)pref).setLayoutResource(R.layout.dialog_preference);
+        	pref.setLayoutResource(R.layout.dialog_preference);
         }
         // A screen is not a category, so it needs its own branch to reach its children.
         if (pref instanceof PreferenceScreen) {

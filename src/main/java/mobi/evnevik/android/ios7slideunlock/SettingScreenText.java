@@ -31,7 +31,7 @@ public class SettingScreenText extends PreferenceActivity implements OnPreferenc
 		super.onCreate(savedInstanceState);
 		
 		// The theme is set before setContentView so the inflated views use it.
-		if (Build.VERSION.SDK_INT>=14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			setTheme(R.style.Default);
 		}else {
 			setTheme(R.style.AppBaseTheme);
@@ -78,7 +78,7 @@ public class SettingScreenText extends PreferenceActivity implements OnPreferenc
 	@SuppressWarnings("deprecation")
 	public void addPreferencesFromResource(int preferencesResId) {
         super.addPreferencesFromResource(preferencesResId);
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             setLayoutResource(getPreferenceScreen());
         }
     }
@@ -97,9 +97,9 @@ public class SettingScreenText extends PreferenceActivity implements OnPreferenc
         		setLayoutResource(p);
         	}
         } else if (pref instanceof CheckBoxPreference) {
-        	((CheckBoxPreference)pref).setLayoutResource(R.layout.checkbox_preference_layout);
+        	pref.setLayoutResource(R.layout.checkbox_preference_layout);
         } else if (pref instanceof DialogPreference) {
-        	((DialogPreference)pref).setLayoutResource(R.layout.dialog_preference);
+        	pref.setLayoutResource(R.layout.dialog_preference);
         }
         // A screen is not a category, so its children are reached only through this separate
         // branch.
