@@ -59,8 +59,6 @@ public class MainActivity extends Activity implements View.OnClickListener,TCUCK
 		preferences = PreferenceManager.getDefaultSharedPreferences(this);
 
 		// 获取屏幕分辨率
-		@SuppressWarnings("unused")
-        DisplayMetrics metrics = new DisplayMetrics();
 		DisplayMetrics dm = getResources().getDisplayMetrics();
 		int width = dm.widthPixels;
 		int height = dm.heightPixels;
@@ -419,7 +417,7 @@ public class MainActivity extends Activity implements View.OnClickListener,TCUCK
 						ViewGroup currVG = (ViewGroup) giftView;
 						int childCount = currVG.getChildCount();
 						if(childCount >= 2){
-							View view = (View) currVG.getChildAt(childCount - 1);
+							View view = currVG.getChildAt(childCount - 1);
 							if(view instanceof TextView){
 								Random random = new Random();
 								((TextView)view).setText(String.valueOf(random.nextInt(3)+1));

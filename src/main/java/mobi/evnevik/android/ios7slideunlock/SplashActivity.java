@@ -27,8 +27,7 @@ public class SplashActivity extends Activity {
 	}
 
 	private void init() {	
-		DisplayMetrics displayMetrics = new DisplayMetrics();
-		displayMetrics = this.getResources().getDisplayMetrics();
+		DisplayMetrics displayMetrics = this.getResources().getDisplayMetrics();
 		
 		int screenWidth = displayMetrics.widthPixels;
 		int screenHeight = displayMetrics.heightPixels;

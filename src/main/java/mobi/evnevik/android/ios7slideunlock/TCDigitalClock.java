@@ -3,6 +3,7 @@ package mobi.evnevik.android.ios7slideunlock;
 import android.content.Context;
 import android.os.Handler;
 import android.text.format.DateFormat;
+import android.text.format.DateUtils;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
@@ -20,7 +21,7 @@ public class TCDigitalClock extends TextView {
 			long now = System.currentTimeMillis();
 			setText(DateFormat.format(pattern, now));
 			// The patterns show minutes at most, so the next run is at the start of the next minute.
-			handler.postDelayed(this, 60000 - now % 60000);
+			handler.postDelayed(this, DateUtils.MINUTE_IN_MILLIS - now % DateUtils.MINUTE_IN_MILLIS);
 		}
 	};
 
