@@ -15,9 +15,9 @@ public class BootReceiver extends BroadcastReceiver
 	{
 		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
 		// The service is started only if the user enabled autostart, which defaults to off.
-		boolean enableFP = preferences.getBoolean("cb_autostart", false);
+		boolean autostart = preferences.getBoolean("cb_autostart", false);
 		Applicationbase applicationbase =	(Applicationbase) context.getApplicationContext();
-		if (enableFP)
+		if (autostart)
 		{
 			// This is set before startService so that LockService.onCreate does not mark the start
 			// as a restart.

@@ -129,7 +129,7 @@ public class Utils {
 						// The drawer message for switching on is posted here rather than in
 						// changebluetooth, because enabling happens through the system request
 						// dialog.
-						drawer.setArrayList(context.getString(R.string.change_bluetooth_on));
+						drawer.addMessage(context.getString(R.string.change_bluetooth_on));
 
 						imageView1click3.setImageResource(R.drawable.control_bluetooth_on);
 					}
@@ -217,11 +217,11 @@ public class Utils {
 	public void changewifi()
 	{
 		if(wifiManager.isWifiEnabled()){
-			drawer.setArrayList(context.getString(R.string.change_wifi_off));
+			drawer.addMessage(context.getString(R.string.change_wifi_off));
 			wifiManager.setWifiEnabled(false);
 		}else
 		{
-			drawer.setArrayList(context.getString(R.string.change_wifi_on));
+			drawer.addMessage(context.getString(R.string.change_wifi_on));
 			wifiManager.setWifiEnabled(true);
 		}
 	}
@@ -238,7 +238,7 @@ public class Utils {
 				context.startActivity(intent);
 			}else 
 			{	
-				drawer.setArrayList(context.getString(R.string.change_bluetooth_off));
+				drawer.addMessage(context.getString(R.string.change_bluetooth_off));
 				bluetoothAdapter.disable();
 			}	
 		}
@@ -261,11 +261,11 @@ public class Utils {
                 flag == 1 ? 0 : 1);
 		if(flag == 0)
 		{
-			drawer.setArrayList(context.getString(R.string.change_direction_on));
+			drawer.addMessage(context.getString(R.string.change_direction_on));
 			imageView1click5.setImageResource(R.drawable.control_direction_on);
 		}else
 		{
-			drawer.setArrayList(context.getString(R.string.change_direction_off));
+			drawer.addMessage(context.getString(R.string.change_direction_off));
 			imageView1click5.setImageResource(R.drawable.control_direction_off);
 		}
 	}
@@ -289,12 +289,12 @@ public class Utils {
 		{
 			audioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
 			imageView1click4.setImageResource(R.drawable.control_mute_off);
-			drawer.setArrayList(context.getString(R.string.change_silent_off));
+			drawer.addMessage(context.getString(R.string.change_silent_off));
 		}
 		else
 		{	audioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
 			imageView1click4.setImageResource(R.drawable.control_mute_on);
-			drawer.setArrayList(context.getString(R.string.change_silent_on));
+			drawer.addMessage(context.getString(R.string.change_silent_on));
 		}
 	}
 	@SuppressWarnings("deprecation")
@@ -312,13 +312,13 @@ public class Utils {
 		                Settings.System.putInt(context.getContentResolver(),
 		                        Settings.System.AIRPLANE_MODE_ON, 1);
 						imageView1click1.setImageResource(R.drawable.control_flightemode_on);
-						drawer.setArrayList(context.getString(R.string.change_airplane_on));
+						drawer.addMessage(context.getString(R.string.change_airplane_on));
 		            } else {
 		                // disable airplane mode
 		                Settings.System.putInt(context.getContentResolver(),
 		                        Settings.System.AIRPLANE_MODE_ON, 0);
 						imageView1click1.setImageResource(R.drawable.control_flightemode_off);
-						drawer.setArrayList(context.getString(R.string.change_airplane_off));
+						drawer.addMessage(context.getString(R.string.change_airplane_off));
 		            }
 		        Intent intent = new Intent("android.intent.action.AIRPLANE_MODE");
 		        intent.putExtra("state", airplane == 0);

@@ -106,12 +106,12 @@ public class HorizontalSlideView1 extends Fragment implements View.OnClickListen
 		((TCDateView) view2.findViewById(R.id.lockdate)).setTextColor(s);
 	}
 
-	private int gettextcolor(String path) {
+	private int gettextcolor(String colorIndex) {
 		int color = 0xffffffff;
 	
 		// A non-numeric preference string throws NumberFormatException here. Numbers outside 0..4
 		// fall back to white.
-		switch (Integer.valueOf(path)) {
+		switch (Integer.valueOf(colorIndex)) {
 		case 0:
 			color = 0xffffffff;
 			break;

@@ -71,7 +71,7 @@ public class MultiDirectionSlidingDrawer extends SlidingDrawer implements Slidin
 	/**
 	 * Queues a message for the text line.
 	 */
-	public void setArrayList(String message) {
+	public void addMessage(String message) {
 		messages.add(message);
 		if (messages.size() == 1) {
 			showMessage();
